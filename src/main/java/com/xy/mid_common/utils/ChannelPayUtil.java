@@ -3,8 +3,8 @@ package com.xy.mid_common.utils;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.xy.gson.Gson;
-import com.xy.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.xy.mid_common.bean.EData;
 import com.xy.mid_common.bean.OrderInfo;
 import com.xy.mid_common.bean.XYCommonResp;
@@ -141,7 +141,7 @@ public class ChannelPayUtil {
         // orders is assigned more than once, so the anonymous callback cannot capture it directly
         // and uses this copy instead.
         final String finalOrders = orders;
-        ((GetRequest) Soul.loopGet("https://pay.example/api/publishsdk/pay").params("o", orders, new boolean[0]).params("t", time, new boolean[0]))
+        ((GetRequest) Soul.loopGet(ApiService.publishsdkpay).params("o", orders, new boolean[0]).params("t", time, new boolean[0]))
                 .execute(new JsonCallback<XYCommonResp<XYCreateOrder>>(new TypeToken<XYCommonResp<XYCreateOrder>>() {
                 }) {
                     @Override
@@ -160,7 +160,7 @@ public class ChannelPayUtil {
                             if (callback != null) {
                                 callback.onFail(-102, response.body().msg);
                                 try {
-                                    xytracking(context, "https://pay.example/api/publishsdk/pay" + finalOrders +time, uid,
+                                    xytracking(context, ApiService.publishsdkpay + finalOrders +time, uid,
                                             "获取硬核渠道支付参数失败", app_uid);
                                 } catch (Exception e) {
                                 }
@@ -176,7 +176,7 @@ public class ChannelPayUtil {
                         // caller.
                         callback.onFail(-102, response.body().msg);
                         try {
-                            xytracking(context, "https://pay.example/api/publishsdk/pay" + finalOrders +time, uid,
+                            xytracking(context, ApiService.publishsdkpay + finalOrders +time, uid,
                                     "获取硬核渠道支付参数失败onError", app_uid);
                         } catch (Exception e) {
                         }
