@@ -53,14 +53,19 @@ public class AppStart {
         Activity splash = launch();
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.tv_xyyou_agree).performClick();
-        android.view.ViewGroup content = splash.findViewById(android.R.id.content);
-        until(() -> ((android.view.ViewGroup) content.getChildAt(0)).getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent gameSplash = shadowOf(splash).getNextStartedActivity();
+        Intent gameSplash = enterGame(splash);
         Activity game = Robolectric.buildActivity(GameSplashActivity.class, gameSplash).setup().get();
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         until(() -> !unity("OnInit").isEmpty());
         return mainActivity;
+    }
+
+    /** Waits for the update check and the 2 s loading screen; returns the intent the splash then starts. */
+    public static Intent enterGame(Activity splash) throws InterruptedException {
+        android.view.ViewGroup content = splash.findViewById(android.R.id.content);
+        until(() -> ((android.view.ViewGroup) content.getChildAt(0)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** The Unity messages whose method starts with the given name, as "method(message)". */

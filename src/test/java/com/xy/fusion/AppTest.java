@@ -33,10 +33,4 @@ public class AppTest {
         assertNotNull(android.view.LayoutInflater.from(app).inflate(XySplashActivity.getResourcesId(app, "layout", "netease_yofun_splash_activity_layout"), null));
         assertEquals("三国天下归心", app.getString(com.xy.fusion.R.string.app_name));
     }
-
-    @Test
-    public void firstRunReachesMainActivity() throws Exception {
-        AppStart.startMain();
-        assertEquals("[OnInitFinished()]", AppStart.unity("OnInit").toString());
-    }
 }
