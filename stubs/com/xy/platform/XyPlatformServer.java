@@ -25,6 +25,13 @@ public class XyPlatformServer {
     public static String isPay = "1";
     public static String channelLock = "";
     public static String latestVersion = "1.264.1133";
+    //收到的角色上报，一次一条，参数原样
+    public static final java.util.List<Map<String, String>> roleReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    //好评：各用户上传的截图（value1..value7）与已领奖的用户
+    public static final Map<String, String> praiseImages = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.Set<String> praiseGifts = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    //支付中心验签用的密钥，与游戏包的 ApiService.pay_signKey 相同
+    public static String paySignKey = com.xy.mid_common.config.ApiService.pay_signKey;
 
     private static HttpServer server;
 
@@ -47,7 +54,7 @@ public class XyPlatformServer {
             answer = fail(500, "bad request: " + e);
         }
         byte[] body = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer instanceof String && ((String) answer).startsWith("<html>") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -70,6 +77,113 @@ public class XyPlatformServer {
                 r.put("version", latestVersion);
                 return ok(r);
             }
+            case "/api/publishsdk/pay":
+            case "/api/fasdk/pay": {
+                // 下单：o 用 t 解密出下单参数；联运下单的回包再用 verify_KEY 加密成 o/t
+                boolean fa = path.equals("/api/fasdk/pay");
+                // whichPay 先 URL 编码 o，作查询参数时又被编码一次
+                String o = fa ? q.get("o") : URLDecoder.decode(q.get("o"), StandardCharsets.UTF_8);
+                String text = com.xy.mid_common.utils.AesUtil.Decrypt(o,
+                        fa ? com.xy.mid_common.config.ApiService.funsion_aesKey : com.xy.mid_common.config.XyConfig.verify_KEY, q.get("t"));
+                Map<String, String> p = new HashMap<>();
+                for (String pair : text.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) p.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+                String base = "http://127.0.0.1:" + server.getAddress().getPort();
+                Map<String, Object> order = new LinkedHashMap<>();
+                order.put("order_id", (fa ? "FA" : "XY") + p.get("app_order_id"));
+                order.put("resource_id", p.get("gameid"));
+                order.put("payurl", base + "/api/paycenter");
+                order.put("pay_entrance", p.get("from"));
+                order.put("callback_url", base + "/api/notify");
+                order.put("product_name", p.get("product_name"));
+                if (!fa) return ok(order);
+                String t = "" + System.currentTimeMillis() / 1000;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("o", com.xy.mid_common.utils.AesUtil.Encrypt(new Gson().toJson(order), com.xy.mid_common.config.XyConfig.verify_KEY, t));
+                r.put("t", t);
+                return ok(r);
+            }
+            case "/api/paycenter": {
+                // 验签：除 sign 外的参数按键排序，MD5(k=v&...&key=密钥)
+                Map<String, String> signed = new java.util.TreeMap<>(q);
+                String sign = signed.remove("sign");
+                StringBuilder sb = new StringBuilder();
+                for (Map.Entry<String, String> e : signed.entrySet()) sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+                sb.append("key=").append(paySignKey);
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
+                Map<String, Object> r = new LinkedHashMap<>();
+                if (!String.format("%032x", new java.math.BigInteger(1, md5)).equals(sign)) {
+                    r.put("code", 2001);
+                    r.put("msg", "sign error");
+                    return r;
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("orderId", q.get("wp_pid"));
+                data.put("amount", q.get("pay_rmb"));
+                r.put("code", 0);
+                r.put("msg", "ok");
+                r.put("data", data);
+                return r;
+            }
+            case "/api/click": {
+                // 打点：解不开的 o 抛出，答失败
+                com.xy.mid_common.utils.AesUtil.Decrypt(q.get("o"), com.xy.mid_common.config.ApiService.funsionmd_aesKey, q.get("t"));
+                return ok(null);
+            }
+            case "/api/role": {
+                if (!gameId.equals(q.get("gameid"))) return fail(1001, "unknown game " + q.get("gameid"));
+                roleReports.add(q);
+                return ok(roleReports.size());
+            }
+            case "/api/cancel": {
+                if (q.getOrDefault("uid", "").isEmpty()) return fail(1101, "未登录，无法注销");
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("uid", q.get("uid"));
+                return ok(r);
+            }
+            case "/api/praise": {
+                // 每个用户的好评状态：上传截图后状态为 1，领奖后为 2；领奖要先传截图
+                String uid = q.get("uid"), action = String.valueOf(q.get("action"));
+                if (uid == null || uid.isEmpty()) return fail(1101, "请先登录");
+                if (action.equals("status")) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("isSubmitImage", praiseImages.containsKey(uid));
+                    r.put("isGetGift", praiseGifts.contains(uid));
+                    r.put("status", praiseGifts.contains(uid) ? "2" : praiseImages.containsKey(uid) ? "1" : "0");
+                    return ok(r);
+                } else if (action.equals("link")) {
+                    if (q.getOrDefault("channel", "").isEmpty()) return fail(2003, "没有渠道");
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("link", "https://" + q.get("channel") + ".store.example/review?gameid=" + q.get("gameid"));
+                    return ok(r);
+                } else if (action.equals("submit")) {
+                    StringBuilder values = new StringBuilder();
+                    for (int i = 1; i <= 7; i++) values.append(i > 1 ? "|" : "").append(q.get("value" + i));
+                    praiseImages.put(uid, values.toString());
+                    return ok(null);
+                } else if (action.equals("gift")) {
+                    if (!praiseImages.containsKey(uid)) return fail(2001, "请先上传好评截图");
+                    if (!praiseGifts.add(uid)) return fail(2002, "奖励已领取");
+                    return ok(null);
+                }
+                return fail(400, "unknown action " + action);
+            }
+            case "/api/scan": {
+                if (q.getOrDefault("uid", "").isEmpty()) return fail(1101, "请先登录");
+                if (q.getOrDefault("code", "").isEmpty()) return fail(3001, "二维码无效");
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("code", q.get("code"));
+                r.put("uid", q.get("uid"));
+                return ok(r);
+            }
+            case "/agreement":
+                return "<html><head><meta charset=\"utf-8\"></head><body><h1>" + (q.getOrDefault("type", "").isEmpty() ? "用户协议" : "协议 " + q.get("type"))
+                        + "</h1></body></html>";
+            case "/kefu":
+                return "<html><head><meta charset=\"utf-8\"></head><body><h1>客服中心</h1><p>uid " + q.get("uid") + "，区服 " + q.get("sid")
+                        + "，角色 " + q.get("role_name") + "（" + q.get("role_id") + "）</p></body></html>";
             default:
                 return fail(404, "no such path " + path);
         }
