@@ -106,15 +106,11 @@ public class XyPlatformServer {
                 return ok(r);
             }
             case "/api/paycenter": {
-                // 验签：除 sign 外的参数按键排序，MD5(k=v&...&key=密钥)
-                Map<String, String> signed = new java.util.TreeMap<>(q);
-                String sign = signed.remove("sign");
-                StringBuilder sb = new StringBuilder();
-                for (Map.Entry<String, String> e : signed.entrySet()) sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-                sb.append("key=").append(paySignKey);
-                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
+                // 验签：除 sign 外的参数，用平台自己的密钥按 SignUtil 的规则重算
+                Map<String, Object> signed = new HashMap<>(q);
+                Object sign = signed.remove("sign");
                 Map<String, Object> r = new LinkedHashMap<>();
-                if (!String.format("%032x", new java.math.BigInteger(1, md5)).equals(sign)) {
+                if (!com.xy.mid_common.utils.SignUtil.getPaySign(signed, paySignKey).equals(sign)) {
                     r.put("code", 2001);
                     r.put("msg", "sign error");
                     return r;
