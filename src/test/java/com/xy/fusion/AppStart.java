@@ -7,16 +7,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.xy.GameSplashActivity;
 import com.xy.mid_common.R;
 import com.xy.mid_common.config.ApiService;
+import com.xy.mid_common.utils.XyUtil;
 import com.xy.platform.XyPlatformServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -66,6 +73,31 @@ public class AppStart {
         until(() -> ((android.view.ViewGroup) content.getChildAt(0)).getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** SDKLogin, then the channel's sign-in dialog filled with that account and logged in, or cancelled (null). */
+    public static MainActivity login(MainActivity main, String account) {
+        ReflectionHelpers.setStaticField(XyUtil.class, "lastClickTime", 0L);
+        main.SDKLogin();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (account == null) {
+            find(root, Button.class, "取消").performClick();
+        } else {
+            find(root, EditText.class, null).setText(account);
+            find(root, Button.class, "登录").performClick();
+        }
+        return main;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The Unity messages whose method starts with the given name, as "method(message)". */

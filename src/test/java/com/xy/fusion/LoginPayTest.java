@@ -7,11 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.xy.channel.ChannelSdk;
 import com.xy.mid_common.XYSdk;
@@ -53,30 +48,6 @@ public class LoginPayTest {
         ReflectionHelpers.setStaticField(XyUtil.class, "lastClickTime", 0L);
     }
 
-    /** SDKLogin, then the channel's sign-in dialog clicked with that account, or cancelled (null). */
-    private static void login(MainActivity main, String account) {
-        tap();
-        main.SDKLogin();
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (account == null) {
-            find(root, Button.class, "取消").performClick();
-            return;
-        }
-        find(root, EditText.class, null).setText(account);
-        find(root, Button.class, "登录").performClick();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void pay(MainActivity main, String orderId) {
         main.SDKPay("6", "u1", "刘备", "p6", "60元宝", "r1", "s1", orderId, "http://cp/notify", "e1", "e2", "一服", "10", "inapp");
     }
@@ -88,7 +59,7 @@ public class LoginPayTest {
     @Test
     public void loginAnswersUnityFromTheChannelSignIn() throws Exception {
         MainActivity main = AppStart.startMain();
-        login(main, "tester");
+        AppStart.login(main, "tester");
         String auth = AppStart.unity("OnAuthFinished").get(0);
         JSONObject json = new JSONObject(auth.substring(auth.indexOf('(') + 1, auth.length() - 1));
         assertEquals("mumu_tester", json.getString("uid"));
@@ -98,8 +69,8 @@ public class LoginPayTest {
         assertEquals("710", json.getString("channel"));
         assertEquals("1129", json.getString("gid"));
 
-        login(main, "");
-        login(main, null);
+        AppStart.login(main, "");
+        AppStart.login(main, null);
         assertEquals("[OnAuthFail(-1:账号不能为空)]", AppStart.unity("OnAuthFail").toString());
         assertEquals(2, AppStart.unity("OnAuth").size());
 
@@ -114,7 +85,7 @@ public class LoginPayTest {
     @Test
     public void logoutDropsTheUserAndAnswersUnity() throws Exception {
         MainActivity main = AppStart.startMain();
-        login(main, "tester");
+        AppStart.login(main, "tester");
         main.SDKLogout();
         assertEquals("[OnDeauthFinished()]", AppStart.unity("OnDeauth").toString());
         assertNull(ReflectionHelpers.getField(XYSdk.getInstance(), "currentUser"));
@@ -123,7 +94,7 @@ public class LoginPayTest {
     @Test
     public void payGoesThroughOrderPayCenterAndBilling() throws Exception {
         MainActivity main = AppStart.startMain();
-        login(main, "tester");
+        AppStart.login(main, "tester");
         tap();
         pay(main, "cp1");
         pay(main, "cp2");
@@ -150,7 +121,7 @@ public class LoginPayTest {
     @Test
     public void fusionOrderReachesThePayCenterToo() throws Exception {
         MainActivity main = AppStart.startMain();
-        login(main, "tester");
+        AppStart.login(main, "tester");
         XyConfig.isInit = false;
         XyConfig.isFaInit = true;
         tap();

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.xy.mid_common.R;
 import com.xy.mid_common.XYSdk;
@@ -45,19 +43,9 @@ public class PagesTest {
         XyPlatformServer.praiseGifts.remove("mumu_praise");
     }
 
-    /** SDKLogin through the channel's sign-in dialog. */
-    private static MainActivity login(MainActivity main, String account) {
-        ReflectionHelpers.setStaticField(XyUtil.class, "lastClickTime", 0L);
-        main.SDKLogin();
-        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(0)).setText(account);
-        ((ViewGroup) root.getChildAt(1)).getChildAt(0).performClick();
-        return main;
-    }
-
     @Test
     public void roleReportsReachPlatformOneEachWithItsKind() throws Exception {
-        MainActivity main = login(AppStart.startMain(), "role");
+        MainActivity main = AppStart.login(AppStart.startMain(), "role");
         main.SDKLoginGame("u1", "s1", "r1", "刘备", "一服", "10", "100", "g", "2", "900", "1700", "p");
         main.SDKCreateRole("u1", "s1", "r2", "关羽", "一服", "1", "0", "g", "0", "5", "1701", "p");
         main.SDKCreateRole("u1", "s1", "r3", "张飞", "一服", "1", "0", "g", "0", "5", "1702", "p", 3, "x1");
@@ -95,7 +83,7 @@ public class PagesTest {
 
     @Test
     public void cancelAccountLogsOutThenFailsWithoutUser() throws Exception {
-        MainActivity main = login(AppStart.startMain(), "cancel");
+        MainActivity main = AppStart.login(AppStart.startMain(), "cancel");
         main.SDKShowCancelAccount();
         Dialog screen = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.xyyou_tv_cancel_account).performClick();
@@ -137,7 +125,7 @@ public class PagesTest {
 
     @Test
     public void praiseGiftNeedsImageAndStatusShowsIt() throws Exception {
-        MainActivity main = login(AppStart.startMain(), "praise");
+        MainActivity main = AppStart.login(AppStart.startMain(), "praise");
         main.getPraiseGift("1", "2", "3", "4", "5", "6", "7");
         assertEquals("OnGetPraiseGiftFail({\"succ\":false,\"errorCode\":2001,\"msg\":\"请先上传好评截图\"})", await("OnGetPraiseGift", 1));
         main.getPraiseStatus("d");
@@ -160,7 +148,7 @@ public class PagesTest {
         assertEquals("请先登录游戏", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
 
-        login(main, "scan").sdkScanLogin();
+        AppStart.login(main, "scan").sdkScanLogin();
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "xyqr:7f3a"));
