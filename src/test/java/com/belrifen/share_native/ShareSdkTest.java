@@ -12,10 +12,13 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,8 @@ public class ShareSdkTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(ShareSdk.class, "mHits", new long[2]);
         ReflectionHelpers.setStaticField(ShareSdk.class, "isGetSimulator", false);
+        // FileProvider keeps each authority's roots; Robolectric gives every test new app directories.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         act = Robolectric.buildActivity(Activity.class).setup().get();
         File img = new File(act.getCacheDir(), "shot.png");
         Files.write(img.toPath(), new byte[]{1, 2, 3});

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.belrifen.share_native.ShareSdk;
 import com.xy.mid_common.config.XyConfig;
@@ -14,7 +17,9 @@ import com.xy.mid_common.config.XyConfig;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +27,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareGameTest {
+
+    @Before
+    public void clearFileProviderRoots() {
+        // FileProvider keeps each authority's roots; Robolectric gives every test new app directories.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     private static void share(MainActivity main, String path) {
         ReflectionHelpers.setStaticField(ShareSdk.class, "mHits", new long[2]);
@@ -54,6 +65,8 @@ public class ShareGameTest {
         Intent send = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(douyin.packageName, send.getPackage());
+        assertEquals(Uri.parse("content://" + main.getPackageName() + ".share.native.fileprovider/cache/shot.jpg"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("OnSDKShareGameComplete(分享：分享完成)", AppStart.unity("OnSDKShareGame").get(2));
     }
 }
