@@ -31,9 +31,10 @@ public final class RealInterceptorChain implements Interceptor.Chain {
         HttpURLConnection connection =
                 (HttpURLConnection) new URL(url.scheme, url.host, url.port, url.encodedPath).openConnection();
         try {
-            return new Response(connection.getResponseCode());
-        } finally {
+            return new Response(connection.getResponseCode(), connection::disconnect);
+        } catch (IOException e) {
             connection.disconnect();
+            throw e;
         }
     }
 }

@@ -13,26 +13,26 @@ import sdk.core.trading.base.config.SDKGlobalState;
 /** A button that opens the goods shelves window when clicked; null until then. */
 public class BackToPopWindow extends PopupWindow {
 
-    private final Activity activity;
+    public final Activity mContext;
 
     public GoodsShelvesPopWindow goodsShelvesPopWindow;
 
     public BackToPopWindow(Activity activity) {
         super(new Button(activity), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.activity = activity;
+        mContext = activity;
         getContentView().setOnClickListener(v -> openGoodsShelves());
     }
 
     public void show() {
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.END | Gravity.CENTER_VERTICAL, 0, 0);
+        showAtLocation(mContext.getWindow().getDecorView(), Gravity.END | Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private void openGoodsShelves() {
         if (goodsShelvesPopWindow == null) {
             AppParamDataBean params = SDKGlobalState.appParamDataBean;
             goodsShelvesPopWindow = params != null && params.isLandscape
-                    ? new LandscapeGoodsShelvesPopWindow(activity)
-                    : new PortraitGoodsShelvesPopWindow(activity);
+                    ? new LandscapeGoodsShelvesPopWindow(mContext)
+                    : new PortraitGoodsShelvesPopWindow(mContext);
         }
         goodsShelvesPopWindow.show();
     }

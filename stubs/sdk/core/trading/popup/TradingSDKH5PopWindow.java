@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 /** The trading page over the whole activity window; keeps what the game gives the page. */
 public abstract class TradingSDKH5PopWindow extends PopupWindow {
 
-    private final Activity activity;
+    public final Activity mContext;
 
     /** The last data sent to the page. */
     public String dataToH5;
@@ -21,11 +21,11 @@ public abstract class TradingSDKH5PopWindow extends PopupWindow {
 
     protected TradingSDKH5PopWindow(Activity activity) {
         super(new FrameLayout(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.activity = activity;
+        mContext = activity;
     }
 
     public void show() {
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        showAtLocation(mContext.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public void sendDataToH5(String dataJson) {

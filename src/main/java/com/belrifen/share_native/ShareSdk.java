@@ -268,10 +268,10 @@ public class ShareSdk {
         }
 
 
-        // Only the write permission is checked, but both are requested. The share stops here with
-        // no callback and resumes only if the host forwards its permission result to
-        // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // Only the write permission is checked, but both are requested, and only before Android 10.
+        // The share stops here with no callback and resumes only if the host forwards its
+        // permission result to onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             int checkPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(ShareSdk.STORAGE_PERMISSION, ShareSdk.PERMISSION_REQUEST_CODE);
@@ -375,7 +375,9 @@ public class ShareSdk {
             }
 
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // From Android 10 the share writes through MediaStore and FileProvider, which need no
+            // storage permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 int checkPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                     activity.requestPermissions(ShareSdk.STORAGE_PERMISSION, ShareSdk.PERMISSION_REQUEST_CODE);
@@ -511,9 +513,11 @@ public class ShareSdk {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -563,8 +567,9 @@ public class ShareSdk {
     }
 
     /**
-     * Copies the file into shared images and shares the new content Uri. The entry is always named
-     * share_img_<millis>.jpg and typed image/jpeg, whatever the source format.
+     * Copies the file into shared images (below API 29, registers the file itself there) and shares
+     * the new content Uri. The entry is always named share_img_<millis>.jpg and typed image/jpeg,
+     * whatever the source format.
      */
     private static void shareFromGallery(Activity activity, String mFilePath) {
         try {
@@ -586,16 +591,20 @@ public class ShareSdk {
             if (uri == null) return;  // 插入失败则返回
 
             // 将图片文件内容写入相册
-            try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
-                 InputStream inputStream = new FileInputStream(mFilePath)) {
+            // Below API 29 the row's DATA is the source file itself, so there is nothing to copy,
+            // and opening it for writing would empty the source.
+            if (Build.VERSION.SDK_INT >= 29) {
+                try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
+                     InputStream inputStream = new FileInputStream(mFilePath)) {
 
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, bytesRead);
-                }
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
 
-            }  // 自动关闭流（try-with-resources语法）
+                }  // 自动关闭流（try-with-resources语法）
+            }
 
             // 调用分享
             Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -23,7 +23,7 @@ object TradingSDKManager {
         val request = Request(HttpUrl.get(HostConfig.mainHost))
         return thread {
             try {
-                if (RealInterceptorChain(emptyList(), 0, request).proceed(request).code < 500) {
+                if (RealInterceptorChain(emptyList(), 0, request).proceed(request).use { it.code < 500 }) {
                     HostConfig.standbyHost = null
                     SDKGlobalState.currentActivity
                         ?.getSharedPreferences("xqhy_trading_SDK", Context.MODE_PRIVATE)

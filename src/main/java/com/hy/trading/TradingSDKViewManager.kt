@@ -13,8 +13,8 @@ import sdk.core.trading.popup.TradingSDKH5PopWindow
 import sdk.core.trading.base.config.SDKGlobalState
 
 /**
- * Holds at most one instance of each popup window. Each one is created on first show and reused
- * after that.
+ * Holds at most one instance of each popup window. Each one is created on first show, and again
+ * when shown for another activity; otherwise it is reused.
  */
 class TradingSDKViewManager {
 
@@ -32,10 +32,10 @@ class TradingSDKViewManager {
             return
         }
         // Windows are created and shown on the activity's UI thread. The landscape or portrait
-        // choice is made only on first creation, so a later change to isLandscape keeps the
-        // existing window.
+        // choice is made only when the window is created for this activity, so a later change to
+        // isLandscape keeps the existing window.
         activity.runOnUiThread {
-            if (tradingSDKH5PopWindow == null) {
+            if (tradingSDKH5PopWindow?.mContext != activity) {
                 tradingSDKH5PopWindow = if (SDKGlobalState.appParamDataBean?.isLandscape == true) {
                     LandscapeTradingPopWindow(activity)
                 } else {
@@ -126,7 +126,7 @@ class TradingSDKViewManager {
         }
         activity.runOnUiThread {
             // This window is separate from backToPopWindow.goodsShelvesPopWindow.
-            if (goodsShelvesPopWindow == null) {
+            if (goodsShelvesPopWindow?.mContext != activity) {
                 goodsShelvesPopWindow = if (SDKGlobalState.appParamDataBean?.isLandscape == true) {
                     LandscapeGoodsShelvesPopWindow(activity)
                 } else {
@@ -155,7 +155,7 @@ class TradingSDKViewManager {
             return
         }
         activity.runOnUiThread {
-            if (backToPopWindow == null) {
+            if (backToPopWindow?.mContext != activity) {
                 backToPopWindow = BackToPopWindow(activity)
             }
             backToPopWindow!!.show()

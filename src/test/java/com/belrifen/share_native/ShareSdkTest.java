@@ -63,7 +63,11 @@ public class ShareSdkTest {
 
     @Test
     public void storedShareReplaysOnlyWhenWriteIsGranted() {
+        // storage is asked for only before Android 10
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         ShareSdk.shareToSystem(act, info, callback);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         assertEquals(2122, shadowOf(act).getLastRequestedPermission().requestCode);
         assertNull(shared());
 
@@ -74,6 +78,10 @@ public class ShareSdkTest {
         shadowOf(act.getApplication()).denyPermissions(WRITE);
         ShareSdk.onRequestPermissionsResult(act, 2122, WRITE, new int[]{-1});
         assertEquals(List.of("分享功能需要存储权限，请在设置中开启"), results);
+
+        ReflectionHelpers.setStaticField(ShareSdk.class, "mHits", new long[2]);
+        ShareSdk.shareToSystem(act, info, callback);
+        assertEquals("image/jpeg", shared().getType());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.hy.trading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sdk.core.trading.base.config.AppParamDataBean;
 import sdk.core.trading.base.config.HostConfig;
@@ -39,6 +42,7 @@ import sdk.core.trading.popup.BackToPopWindow;
 import sdk.core.trading.popup.LandscapeTradingPopWindow;
 import sdk.core.trading.popup.PortraitTradingPopWindow;
 import sdk.http.HttpUrl;
+import sdk.http.Interceptor;
 import sdk.http.RealInterceptorChain;
 import sdk.http.Request;
 import sdk.http.Response;
@@ -141,6 +145,46 @@ public class TradingTest {
             fail();
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void showAgainAfterTheActivityIsRecreatedOpensEachWindowOnTheNewActivity() {
+        TradingSDKViewManager manager = new TradingSDKViewManager();
+        ActivityController<Activity> old = Robolectric.buildActivity(Activity.class).setup();
+        List<PopupWindow> before = showAll(manager, old.get());
+        old.pause().stop().destroy();
+        List<PopupWindow> after = showAll(manager, activity);
+        for (int i = 0; i < 3; i++) {
+            assertNotSame(before.get(i), after.get(i));
+            assertSame(activity, after.get(i).getContentView().getContext());
+            assertTrue(after.get(i).isShowing());
+        }
+    }
+
+    @Test
+    public void eachFailedAnswerIsClosedBeforeTheNextHostIsTried() throws Exception {
+        HostConfig.mainHost = dead("127.0.0.1");
+        HostConfig.firstStandbyHost = dead("127.0.0.2");
+        HostConfig.secondStandbyHost = dead("127.0.0.3");
+        List<String> closed = new ArrayList<>();
+        Interceptor answer = chain -> {
+            String host = ((RealInterceptorChain) chain).request.url.host;
+            return new Response(host.equals("127.0.0.3") ? 200 : 503, () -> closed.add(host));
+        };
+        for (String url : List.of(HostConfig.mainHost, HostConfig.firstStandbyHost)) {
+            Request request = new Request(HttpUrl.get(url + "/api/goods"));
+            new RealInterceptorChain(List.of(new StandbyDomainInterceptor(), answer), 0, request).proceed(request);
+        }
+        assertEquals(List.of("127.0.0.1", "127.0.0.2", "127.0.0.2"), closed);
+    }
+
+    private static List<PopupWindow> showAll(TradingSDKViewManager manager, Activity activity) {
+        manager.showTradingView(activity);
+        PopupWindow trading = latestWindow();
+        manager.showGoodsShelvesView(activity);
+        PopupWindow goodsShelves = latestWindow();
+        manager.showBackToView(activity);
+        return List.of(trading, goodsShelves, latestWindow());
     }
 
     private static PopupWindow latestWindow() {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.xy.channel.ChannelSdk;
 import com.xy.mid_common.XYSdk;
 import com.xy.mid_common.bean.XYUserInfo;
@@ -25,9 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginPayTest {
     private static final String SIGN_KEY = ApiService.pay_signKey;
+    private static final String[] ORDER_URLS = {ApiService.publishsdkpay, ApiService.fasdkpay};
 
     @After
     public void restore() {
@@ -36,6 +42,8 @@ public class LoginPayTest {
         XyConfig.isInit = true;
         XyConfig.isFaInit = false;
         ApiService.pay_signKey = SIGN_KEY;
+        ApiService.publishsdkpay = ORDER_URLS[0];
+        ApiService.fasdkpay = ORDER_URLS[1];
         XyConfig.resourceId = "";
         ChannelSdk.setPaid(false);
         ChannelPayUtil.getInstance().setUsr(new XYUserInfo());
@@ -128,5 +136,40 @@ public class LoginPayTest {
         pay(main, "cp9");
         await(1);
         assertEquals("[OnPayFail(-2:订单 FAcp9 未支付 6)]", AppStart.unity("OnPay").toString());
+    }
+
+    @Test
+    public void orderFailuresReachUnityAsPayFail() throws Exception {
+        MainActivity main = AppStart.startMain();
+        AppStart.login(main, "tester");
+        ApiService.publishsdkpay = "http://127.0.0.1:1/api/publishsdk/pay";
+        tap();
+        pay(main, "cp1");
+        await(1);
+
+        XyConfig.isInit = false;
+        XyConfig.isFaInit = true;
+        ApiService.fasdkpay = "http://127.0.0.1:1/api/fasdk/pay";
+        tap();
+        pay(main, "cp2");
+        await(2);
+
+        // a fusion order reply whose o is no AES block
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            byte[] body = "{\"code\":0,\"result\":{\"o\":\"AAAA\",\"t\":\"1\"}}".getBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        ApiService.fasdkpay = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/fasdk/pay";
+        tap();
+        pay(main, "cp3");
+        await(3);
+        server.stop(0);
+        List<String> answers = AppStart.unity("OnPay");
+        assertTrue(answers.toString(), answers.stream().allMatch(a -> a.startsWith("OnPayFail(-102:")));
+        assertTrue(answers.get(0).contains("ConnectException"));
     }
 }

@@ -174,7 +174,7 @@ public class ChannelPayUtil {
                         // The callback is told before tracking runs, and tracking errors are
                         // swallowed. A failing report therefore never hides the failure from the
                         // caller.
-                        callback.onFail(-102, response.body().msg);
+                        callback.onFail(-102, String.valueOf(response.getException()));
                         try {
                             xytracking(context, ApiService.publishsdkpay + finalOrders +time, uid,
                                     "获取硬核渠道支付参数失败onError", app_uid);
@@ -212,13 +212,17 @@ public class ChannelPayUtil {
                             try {
                                 // The reply is encrypted the same way as whichPay's request:
                                 // ciphertext in o, its time input in t, key verify_KEY. If
-                                // decryption throws, res stays null.
+                                // decryption throws, res stays null and the order fails.
                                 res = AesUtil.Decrypt(data.o, XyConfig.verify_KEY, data.t);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             LogUtil.e("====pay" + res);
                             XYCreateOrder orderdata = new Gson().fromJson(res, XYCreateOrder.class);
+                            if (orderdata == null) {
+                                callback.onFail(-102, "获取联运渠道支付参数失败");
+                                return;
+                            }
                             XyConfig.resourceId = orderdata.resource_id;
                             preparePay(context, orderdata.payurl, orderdata.pay_entrance, orderdata.resource_id,
                                     role_id, mPayInfo.callbackUrl, app_order_id, product_id,
@@ -239,7 +243,7 @@ public class ChannelPayUtil {
                     @Override
                     public void onError(Response<XYCommonResp<EData>> response) {
                         super.onError(response);
-                        callback.onFail(-102, response.body().msg);
+                        callback.onFail(-102, String.valueOf(response.getException()));
                         try {
                             xytracking(context, finalAesurl, uid, "获取联运渠道支付参数失败onError", app_uid);
                         } catch (Exception e) {

@@ -35,6 +35,8 @@ class StandbyDomainInterceptor : Interceptor {
                 if (index >= 2) {
                     break
                 }
+                // A 5xx answer is dropped for the next host, so its body is released first.
+                response?.close()
                 // index 0 selects the first standby and index 1 the second.
                 val backUpHost = if (index == 0) HostConfig.firstStandbyHost else HostConfig.secondStandbyHost
                 // 切换到备用域名的协议、域名和端口,保留原请求路径
@@ -84,6 +86,7 @@ class StandbyDomainInterceptor : Interceptor {
                 if (index >= 1) {
                     break
                 }
+                response?.close()
                 // 切换到备用域名的协议、域名和端口,保留原请求路径
                 val backUpUrl = HttpUrl.get(HostConfig.secondStandbyHost)
                 val builder = request.url.newBuilder()
