@@ -20,7 +20,6 @@ import com.ys.soul.callback.JsonCallback;
 import com.ys.soul.callback.StringCallback;
 import com.ys.soul.model.HttpParams;
 import com.ys.soul.model.Response;
-import com.ys.soul.request.GetRequest;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -141,7 +140,7 @@ public class ChannelPayUtil {
         // orders is assigned more than once, so the anonymous callback cannot capture it directly
         // and uses this copy instead.
         final String finalOrders = orders;
-        ((GetRequest) Soul.loopGet(ApiService.publishsdkpay).params("o", orders, new boolean[0]).params("t", time, new boolean[0]))
+        Soul.loopGet(ApiService.publishsdkpay).params("o", orders).params("t", time)
                 .execute(new JsonCallback<XYCommonResp<XYCreateOrder>>(new TypeToken<XYCommonResp<XYCreateOrder>>() {
                 }) {
                     @Override
@@ -387,7 +386,7 @@ public class ChannelPayUtil {
         }
         // A copy is kept so the failure paths can report the exact parameters that were sent.
         final HttpParams httpParams = params;
-        ((GetRequest) Soul.loopGet(payUrl).params(params))
+        Soul.loopGet(payUrl).params(params)
                 .execute(new JsonCallback<OrderInfo>(new TypeToken<OrderInfo>() {
                 }) {
                     @Override
@@ -483,7 +482,7 @@ public class ChannelPayUtil {
         String aesurl = StringUtils.AESencryption(context,
                 new StringBuilder("&url=" + url + "&uid=" + uid + "&msg=" + msg + "&channel_uid=" + app_uid + "&fgameid=" + XyConfig.fgameId),
                 ApiService.xymdclick, ApiService.funsionmd_aesKey);
-        ((GetRequest) Soul.loopGet(aesurl).params("u", uid)).execute(new StringCallback() {
+        Soul.loopGet(aesurl).params("u", uid).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
             }
