@@ -186,20 +186,19 @@ public class ChannelPayUtil {
     /**
      * 支付接口
      */
-    private void fasdkwhichPay(final Context context, String gameid, String attach, String uid, String role_id, String role_name,
+    private void fasdkwhichPay(final Context context, String gameid, String adver_appid, String uid, String role_id, String role_name,
                                String product_id, String sid, String money, final String app_order_id, String from, final String packageName,
-                               String username, String plat_id, String plat_gid, String producrname, final MidCallback callback) {
-        // appId arrives here as attach and goes out as adver_appid. extra1 and extra2 are joined
-        // with no separator, so "a1" and "b2" give attach=a1b2.
+                               String username, String plat_id, String plat_gid, String product_name, final MidCallback callback) {
+        // appId arrives here as adver_appid. extra1 and extra2 are joined with no separator, so
+        // "a1" and "b2" give attach=a1b2.
         String aesurl = StringUtils.AESencryption(context,
                 new StringBuilder("&gameid=" + gameid + "&uid=" + uid + "&role_id=" + role_id + "&product_id=" + product_id
                         + "&sid=" + sid + "&money=" + money + "&role_name=" + role_name + "&app_order_id="
                         + app_order_id + "&package=" + packageName + "&version=" + XyConfig.appVersion + "&from=" + from
-                        + "&adver_appid=" + attach + "&attach=" + extra1 + extra2
+                        + "&adver_appid=" + adver_appid + "&attach=" + extra1 + extra2
                         + "&adver_aid=" + XyConfig.aid + "&plat_id=" + plat_id + "&plat_gid=" + plat_gid
-                        + "&username=" + username + "&equip=" + XyConfig.imei + "&oaid=" + XyConfig.oaid + "&product_name=" + producrname + "&xattach=" + xattach),
+                        + "&username=" + username + "&equip=" + XyConfig.imei + "&oaid=" + XyConfig.oaid + "&product_name=" + product_name + "&xattach=" + xattach),
                 ApiService.fasdkpay, ApiService.funsion_aesKey);
-        final String finalAesurl = aesurl;
         Soul.loopGet(aesurl)
                 .execute(new JsonCallback<XYCommonResp<EData>>(new TypeToken<XYCommonResp<EData>>() {
                 }) {
@@ -232,7 +231,7 @@ public class ChannelPayUtil {
                             if (callback != null) {
                                 callback.onFail(-102, response.body().msg);
                                 try {
-                                    xytracking(context, finalAesurl, uid, "获取联运渠道支付参数失败", app_uid);
+                                    xytracking(context, aesurl, uid, "获取联运渠道支付参数失败", app_uid);
                                 } catch (Exception e) {
                                 }
                             }
@@ -244,7 +243,7 @@ public class ChannelPayUtil {
                         super.onError(response);
                         callback.onFail(-102, String.valueOf(response.getException()));
                         try {
-                            xytracking(context, finalAesurl, uid, "获取联运渠道支付参数失败onError", app_uid);
+                            xytracking(context, aesurl, uid, "获取联运渠道支付参数失败onError", app_uid);
                         } catch (Exception e) {
                         }
                     }
@@ -258,20 +257,13 @@ public class ChannelPayUtil {
                             final String open_uid, String app_callback_url, final String app_order_id, final String product_id,
                             final String pay_rmb, String app_key, String callback_url, final String wp_pid, String product_name, String game_type,
                             final String uid, final String sid, final String packageName, final MidCallback callback) {
-        // The signed map and the sent params both read these locals, so each key carries the same
-        // value in both.
-        final String goods_fee = pay_rmb;
-        final String imei = XyConfig.imei;
-        final String extra_1 = extra1;
-        final String extra_2 = extra2;
-
         //签名
         Map<String, Object> map = new HashMap<>();
         // The sign is computed over this map, so every key and value here must also go into params
         // below with the same value. "sign" itself is the only extra key in params.
-        map.put("app_extra1", extra_1);
-        map.put("app_extra2", extra_2);
-        map.put("pay_rmb", goods_fee);
+        map.put("app_extra1", extra1);
+        map.put("app_extra2", extra2);
+        map.put("pay_rmb", pay_rmb);
         map.put("device_type", "android");
         map.put("product_name", product_name);
         map.put("pkg_name", packageName);
@@ -281,7 +273,7 @@ public class ChannelPayUtil {
         map.put("product_id", product_id);
         map.put("package_name", packageName);
         map.put("resource_id", resource_id);
-        map.put("imei", imei);
+        map.put("imei", XyConfig.imei);
         map.put("app_order_id", app_order_id);
         map.put("action", action);
         map.put("app_callback_url", app_callback_url);
@@ -326,12 +318,12 @@ public class ChannelPayUtil {
         // only the keys are logged, the values hold tokens
         LogUtil.e("preparePay:" + map.keySet());
         // "sign" is not in the map it signs. It is added to params only after signing.
-        String sgin = SignUtil.getPaySign(map);
+        String sign = SignUtil.getPaySign(map);
 
         HttpParams params = new HttpParams();
         params.put("action", action);
-        params.put("app_extra1", extra_1);
-        params.put("app_extra2", extra_2);
+        params.put("app_extra1", extra1);
+        params.put("app_extra2", extra2);
         params.put("resource_id", resource_id);
         params.put("app_callback_url", app_callback_url);
         params.put("app_order_id", app_order_id);
@@ -340,8 +332,8 @@ public class ChannelPayUtil {
         params.put("device_type", "android");
         params.put("product_id", product_id);
         params.put("openuid", open_uid);
-        params.put("pay_rmb", goods_fee);
-        params.put("imei", imei);
+        params.put("pay_rmb", pay_rmb);
+        params.put("imei", XyConfig.imei);
         params.put("app_key", app_key);
         params.put("callback_url", callback_url);
         params.put("wp_pid", wp_pid);
@@ -351,7 +343,7 @@ public class ChannelPayUtil {
         params.put("sid", sid);
         params.put("channel_uid", app_uid);
         params.put("app_user_name", mPayInfo.roleName);
-        params.put("sign", sgin);
+        params.put("sign", sign);
         // This mirrors the branch chain for the signed map. The sign covers only the keys the map
         // holds, so a key added here alone is sent unsigned.
         if (from != null && (from.equals("360") || from.equals("meizu") || from.equals("nubia"))) {
@@ -384,8 +376,6 @@ public class ChannelPayUtil {
             }
 
         }
-        // A copy is kept so the failure paths can report the exact parameters that were sent.
-        final HttpParams httpParams = params;
         Soul.loopGet(payUrl).params(params)
                 .execute(new JsonCallback<OrderInfo>(new TypeToken<OrderInfo>() {
                 }) {
@@ -450,8 +440,8 @@ public class ChannelPayUtil {
                             try {
                                 // The whole parameter dump is encoded so it travels as one value
                                 // after "?" inside the tracking "url" field.
-                                String s2 = URLEncoder.encode(httpParams.toString(), "UTF-8");
-                                xytracking(context, payUrl + "?" + s2, uid, "获取支付中心请求参数失败", app_uid);
+                                String encodedParams = URLEncoder.encode(params.toString(), "UTF-8");
+                                xytracking(context, payUrl + "?" + encodedParams, uid, "获取支付中心请求参数失败", app_uid);
                             } catch (Exception e) {
                             }
                         }
@@ -462,8 +452,8 @@ public class ChannelPayUtil {
                         super.onError(response);
                         callback.onFail(-101, "获取支付参数失败");
                         try {
-                            String s2 = URLEncoder.encode(httpParams.toString(), "UTF-8");
-                            xytracking(context, payUrl + "?" + s2, uid, "获取支付中心参数失败onError", app_uid);
+                            String encodedParams = URLEncoder.encode(params.toString(), "UTF-8");
+                            xytracking(context, payUrl + "?" + encodedParams, uid, "获取支付中心参数失败onError", app_uid);
                         } catch (Exception e) {
                         }
                     }
