@@ -97,23 +97,23 @@ public class ShareSdk {
      * 拉起系统分享面板
      *
      * @param activity 页面
-     * @param mShareInfo 分享信息
+     * @param shareInfo 分享信息
      * @param callback 分享回调
      */
-    public static void shareToSystem(final Activity activity, final ShareInfo mShareInfo, final ShareCallback callback) {
+    public static void shareToSystem(final Activity activity, final ShareInfo shareInfo, final ShareCallback callback) {
         LogUtil.i("拉起系统分享功能");
         // Type 6 skips the installed-app check. Only imageFilePath is passed, whatever type says.
-        share(activity, 6, mShareInfo.imageFilePath, callback);
+        share(activity, 6, shareInfo.imageFilePath, callback);
     }
 
     /**
      * 拉起QQ的分享功能
      *
      * @param activity 页面
-     * @param mShareInfo 分享信息
+     * @param shareInfo 分享信息
      * @param callback 分享回调
      */
-    public static void shareToQQ(final Activity activity, final ShareInfo mShareInfo, final ShareCallback callback) {
+    public static void shareToQQ(final Activity activity, final ShareInfo shareInfo, final ShareCallback callback) {
         // This returns before the debounce clock is touched, so a missing app never blocks the
         // next tap.
         if (!checkPkgNameInstalled(activity, ShareSdk.QQ_PACKAGENAME)) {
@@ -125,17 +125,17 @@ public class ShareSdk {
         }
 
         LogUtil.i("拉起qq分享功能");
-        share(activity, 0, mShareInfo.imageFilePath, callback);
+        share(activity, 0, shareInfo.imageFilePath, callback);
     }
 
     /**
      * 拉起微信的分享功能
      *
      * @param activity 页面
-     * @param mShareInfo 分享信息
+     * @param shareInfo 分享信息
      * @param callback 分享回调
      */
-    public static void shareToWX(final Activity activity, final ShareInfo mShareInfo, final ShareCallback callback) {
+    public static void shareToWX(final Activity activity, final ShareInfo shareInfo, final ShareCallback callback) {
         if (!checkPkgNameInstalled(activity, ShareSdk.WX_PACKAGENAME)) {
             if (null != callback) {
                 callback.onError("请安装微信客户端");
@@ -145,17 +145,17 @@ public class ShareSdk {
         }
 
         LogUtil.i("拉起微信分享功能");
-        share(activity, 1, mShareInfo.imageFilePath, callback);
+        share(activity, 1, shareInfo.imageFilePath, callback);
     }
 
     /**
      * 拉起微信朋友圈的分享功能
      *
      * @param activity 页面
-     * @param mShareInfo 分享信息
+     * @param shareInfo 分享信息
      * @param callback 分享回调
      */
-    public static void shareToWXPYQ(final Activity activity, final ShareInfo mShareInfo, final ShareCallback callback) {
+    public static void shareToWXPYQ(final Activity activity, final ShareInfo shareInfo, final ShareCallback callback) {
         if (!checkPkgNameInstalled(activity, ShareSdk.WX_PACKAGENAME)) {
             if (null != callback) {
                 callback.onError("请安装微信客户端");
@@ -165,17 +165,17 @@ public class ShareSdk {
         }
 
         LogUtil.i("拉起微信朋友圈分享功能");
-        share(activity, 2, mShareInfo.imageFilePath, callback);
+        share(activity, 2, shareInfo.imageFilePath, callback);
     }
 
     /**
      * 拉起微博的分享功能
      *
      * @param activity 页面
-     * @param mShareInfo 分享信息
+     * @param shareInfo 分享信息
      * @param callback 分享回调
      */
-    public static void shareToWB(final Activity activity, final ShareInfo mShareInfo, final ShareCallback callback) {
+    public static void shareToWB(final Activity activity, final ShareInfo shareInfo, final ShareCallback callback) {
         if (!checkPkgNameInstalled(activity, ShareSdk.WB_PACKAGENAME)) {
             if (null != callback) {
                 callback.onError("请安装微博客户端");
@@ -185,7 +185,7 @@ public class ShareSdk {
         }
 
         LogUtil.i("拉起微博分享功能");
-        share(activity, 3, mShareInfo.imageFilePath, callback);
+        share(activity, 3, shareInfo.imageFilePath, callback);
     }
 
     public static void shareToXHS(final Activity activity, final ShareInfo shareInfo, final ShareCallback shareCallback) {
@@ -247,10 +247,10 @@ public class ShareSdk {
 
 
         // Any type other than VIDEO, including null, uses imageFilePath.
-        String mPath = shareInfo.type == ShareInfo.ShareContentType.VIDEO ?
+        String path = shareInfo.type == ShareInfo.ShareContentType.VIDEO ?
                 shareInfo.videoFilePath : shareInfo.imageFilePath;
 
-        if (TextUtils.isEmpty(mPath)) {
+        if (TextUtils.isEmpty(path)) {
             if (null != mCallback) {
                 mCallback.onError("分享的图片不存在");
             }
@@ -258,7 +258,7 @@ public class ShareSdk {
             return;
         }
 
-        File file = new File(mPath);
+        File file = new File(path);
         if (!file.exists()) {
             if (null != mCallback) {
                 mCallback.onError("分享的图片不存在 exists");
@@ -317,7 +317,7 @@ public class ShareSdk {
                 builder.setImageList(list);
             }
 
-            IShareService shareService = ((IShareService) GBCommonSDK.getService(IShareService.class));
+            IShareService shareService = GBCommonSDK.getService(IShareService.class);
             shareService.share(activity, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,12 +328,12 @@ public class ShareSdk {
     }
 
 
-    private static void share(final Activity activity, final int type, final String filePath, final ShareCallback mCallback) {
-        share(activity, type, filePath, true, mCallback);
+    private static void share(final Activity activity, final int type, final String filePath, final ShareCallback callback) {
+        share(activity, type, filePath, true, callback);
     }
 
 
-    private static void share(final Activity activity, int type, final String filePath, boolean isDebounce, final ShareCallback mCallback) {
+    private static void share(final Activity activity, int type, final String filePath, boolean isDebounce, final ShareCallback callback) {
         try {
             // Emulator detection runs once per process and is cached in isSimulator.
             if (!isGetSimulator) {
@@ -355,7 +355,7 @@ public class ShareSdk {
             // same path, type and callback.
             mFilePath = filePath;
             mShareType = type;
-            ShareSdk.mCallback = mCallback;
+            ShareSdk.mCallback = callback;
 
             if (TextUtils.isEmpty(mFilePath)) {
                 if (null != ShareSdk.mCallback) {
@@ -399,13 +399,13 @@ public class ShareSdk {
             }
 
 
-            Uri mImageUri = getFileUri(activity, file);
-            LogUtil.i("图片uri地址：" + mImageUri);
+            Uri imageUri = getFileUri(activity, file);
+            LogUtil.i("图片uri地址：" + imageUri);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // 设置分享的图片地址
-            sendIntent.putExtra(Intent.EXTRA_STREAM, mImageUri);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             if (mFilePath.endsWith(".jpg") || mFilePath.endsWith(".jpeg")) {
                 sendIntent.setType("image/jpeg");
             } else if (mFilePath.endsWith(".png")) {
@@ -481,22 +481,22 @@ public class ShareSdk {
     }
 
     private static Uri getFileUri(Context context, File file) {
-        Uri mImageUri;
+        Uri imageUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            mImageUri = Uri.fromFile(file);
+            imageUri = Uri.fromFile(file);
         } else {
             try {
-                mImageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".share.native.fileprovider", file);
+                imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".share.native.fileprovider", file);
             } catch (Exception e) {
                 e.printStackTrace();
-                mImageUri = getImageContentUri(context, file);
+                imageUri = getImageContentUri(context, file);
             }
-            if (mImageUri == null) {
-                mImageUri = getImageContentUri(context, file);
+            if (imageUri == null) {
+                imageUri = getImageContentUri(context, file);
             }
         }
 
-        return mImageUri;
+        return imageUri;
     }
 
     /**
@@ -571,7 +571,7 @@ public class ShareSdk {
      * the new content Uri. The entry is always named share_img_<millis>.jpg and typed image/jpeg,
      * whatever the source format.
      */
-    private static void shareFromGallery(Activity activity, String mFilePath) {
+    private static void shareFromGallery(Activity activity, String filePath) {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME,
@@ -579,11 +579,11 @@ public class ShareSdk {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             // From API 29 the row is placed under Pictures/MyApp by relative path. Earlier
             // versions set DATA to the source file path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH,
                         Environment.DIRECTORY_PICTURES + "/MyApp");
             } else {
-                values.put(MediaStore.MediaColumns.DATA, mFilePath);
+                values.put(MediaStore.MediaColumns.DATA, filePath);
             }
 
             Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -593,9 +593,9 @@ public class ShareSdk {
             // 将图片文件内容写入相册
             // Below API 29 the row's DATA is the source file itself, so there is nothing to copy,
             // and opening it for writing would empty the source.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
-                     InputStream inputStream = new FileInputStream(mFilePath)) {
+                     InputStream inputStream = new FileInputStream(filePath)) {
 
                     byte[] buffer = new byte[1024];
                     int bytesRead;
