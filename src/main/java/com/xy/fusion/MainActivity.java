@@ -641,11 +641,11 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                Log.i("xysdk   onQdShare", "fail: code = " + i + ", msg = " + s);
+            public void onFail(int code, String msg) {
+                Log.i("xysdk   onQdShare", "fail: code = " + code + ", msg = " + msg);
                 // Only the message reaches Unity; the numeric code is logged but not forwarded.
-                callUnityFunction(kQdShareFail, s);
-                Toast.makeText(MainActivity.this, s, Toast.LENGTH_LONG).show();
+                callUnityFunction(kQdShareFail, msg);
+                Toast.makeText(MainActivity.this, msg, Toast.LENGTH_LONG).show();
             }
         });
 
@@ -676,7 +676,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     private static Uri getFileUri(Context context, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             try {
@@ -802,10 +802,10 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                Toast.makeText(MainActivity.this, s, Toast.LENGTH_SHORT).show();
+            public void onFail(int code, String msg) {
+                Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Log.i("onSDKGetPraiseLinkUrl", "打开评论页面失败");
-                callUnityFunction(kGetPraiseLinkFail, s);
+                callUnityFunction(kGetPraiseLinkFail, msg);
             }
         });
     }
