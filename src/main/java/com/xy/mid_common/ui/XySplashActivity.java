@@ -112,7 +112,7 @@ public class XySplashActivity extends Activity {
     private void showUI() {
         // The cutout mode field exists only from API 28. Any exception is ignored so the splash
         // still shows.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 //设置页面延伸到刘海区显示
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -158,14 +158,13 @@ public class XySplashActivity extends Activity {
         // The SDK is notified before the game splash is started.
         XYSdk.getInstance().onSplashGoToGameSplash(this);
         try {
-            Class<?> clazz2 = null;
             // The game's splash class is resolved by name at runtime. If it is absent, the
             // exception is only printed, and this activity is neither replaced nor finished.
-            clazz2 = Class.forName(Xysplash);
+            Class<?> clazz = Class.forName(Xysplash);
 
             //根据字符串创建类对象
-            Intent intent2 = new Intent(this, clazz2);
-            this.startActivity(intent2);
+            Intent intent = new Intent(this, clazz);
+            this.startActivity(intent);
 
             this.finish();
         } catch (ClassNotFoundException e) {
