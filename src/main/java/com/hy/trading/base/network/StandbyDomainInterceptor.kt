@@ -103,13 +103,12 @@ class StandbyDomainInterceptor : Interceptor {
                 index++
                 if (response != null && response.code < 500) {
                     HostConfig.saveStandbyHost(HostConfig.secondStandbyHost)
-                    val standbyHost = HostConfig.secondStandbyHost
                     val activity = SDKGlobalState.currentActivity
                     if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                         val sharedPreferences: SharedPreferences =
                             activity.getSharedPreferences("xqhy_trading_SDK", Context.MODE_PRIVATE)
                         val editor = sharedPreferences.edit()
-                        editor.putString("tradingSDK_standbyHost", standbyHost)
+                        editor.putString("tradingSDK_standbyHost", HostConfig.secondStandbyHost)
                         editor.commit()
                     }
                 }
@@ -126,8 +125,7 @@ class StandbyDomainInterceptor : Interceptor {
         // The second standby has no fallback, so exceptions from proceed propagate.
         if (isProductionEnvironment() && request.url.host == HttpUrl.get(HostConfig.secondStandbyHost).host) {
             TradingSDKManager.checkHostEnable()
-            val response = realChain.proceed(request)
-            return response
+            return realChain.proceed(request)
         }
         return realChain.proceed(request)
     }
@@ -138,7 +136,7 @@ class StandbyDomainInterceptor : Interceptor {
     private fun doRequest(chain: Interceptor.Chain, request: Request): Response? {
         var response: Response? = null
         try {
-            response = (chain as RealInterceptorChain).proceed(request)
+            response = chain.proceed(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
